@@ -3,7 +3,9 @@ package me.ralvelia;
 import me.ralvelia.calculator.Calculator;
 
 import net.fabricmc.api.ModInitializer;
+import net.neoforged.fml.common.Mod;
 
+@Mod("mineculator")
 public class Mineculator implements ModInitializer {
 
 	/**

@@ -33,8 +33,8 @@ public final class MineculatorEvents {
                 return;
             }
 
-            ArrayList<String> tokens = Mineculator.CALCULATOR.splitString(message);
-            Component response = Mineculator.CALCULATOR.calculateAnswer(tokens, true);
+            ArrayList<String> tokens = Mineculator.calculator.splitString(message);
+            Component response = Mineculator.calculator.calculateAnswer(tokens, true);
             event.getPlayer().sendSystemMessage(response);
             // Cancelling stops the expression from being broadcast, so only the sender sees the
             // reply.
@@ -54,8 +54,8 @@ public final class MineculatorEvents {
                 return;
             }
 
-            ArrayList<String> tokens = Mineculator.CALCULATOR.splitString(message);
-            Component response = Mineculator.CALCULATOR.calculateAnswer(tokens);
+            ArrayList<String> tokens = Mineculator.calculator.splitString(message);
+            Component response = Mineculator.calculator.calculateAnswer(tokens);
 
             // Player is null when no world is loaded; the message is still consumed.
             LocalPlayer player = Minecraft.getInstance().player;
