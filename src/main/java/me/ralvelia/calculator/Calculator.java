@@ -2,6 +2,7 @@ package me.ralvelia.calculator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.Stack;
 
@@ -146,12 +147,10 @@ public class Calculator {
                         operations.pop();
                     }
                     else {
-                        // A strictly higher priority is stacked. Otherwise only the top pending
-                        // operator is applied before this one is pushed. Example: in 2*3+4, the
-                        // '+' reduces 2*3 to 6.
-                        if (getPriority(operation) > getPriority(operations.peek())){
-                            operations.add(operation);
-                        } else {
+                        // Every pending operator of equal or higher priority, down to the nearest
+                        // '(', is applied before this one is pushed. Example: in 2-3*4-5, the last
+                        // '-' reduces 3*4 to 12 and then 2-12 to -10.
+                        while (!operations.empty() && getPriority(operation) <= getPriority(operations.peek())){
                             if (!numbers.empty()){
                                 float number2 = numbers.pop();
 
@@ -160,7 +159,6 @@ public class Calculator {
 
                                     float newNumber = makeOperation(number1, operations.pop(), number2);
                                     numbers.add(newNumber);
-                                    operations.add(operation);
                                 } else {
                                     return isServerside ? Component.literal("Wrong Formula").withColor(0xFF0000)
                                                         : Component.translatable("message.mineculator.wrong_formula").withColor(0xFF0000);
@@ -171,6 +169,7 @@ public class Calculator {
                             }
 
                         }
+                        operations.add(operation);
                     }
 
                 } else{
@@ -251,10 +250,9 @@ public class Calculator {
         return false;
     }
 
-    // the scanner parses with the default locale, which expects ',' as the decimal separator
+    // the scanner parses with the root locale, whose decimal separator is '.' whatever the default
     public boolean isFloat(String number){
-        number = number.replace('.', ',');
-        Scanner scanner = new Scanner(number);
+        Scanner scanner = new Scanner(number).useLocale(Locale.ROOT);
         return scanner.hasNextFloat();
     }
 
@@ -287,7 +285,7 @@ public class Calculator {
     // rewrites a unary minus "-x" as "(0-x)"
     public ArrayList<String> fixNegative(ArrayList<String> tokens){
         // Example: "5*-3" becomes 5 * ( 0 - 3 ). Only the single following token is wrapped. A
-        // minus after a number, or as the last token, stays binary.
+        // minus after a number or ')', or as the last token, stays binary.
         ArrayList<String> newTokens = new ArrayList<>();
         for (int i = 0; i < tokens.size(); i++){
             if (tokens.get(i).equals("-")){
@@ -300,7 +298,7 @@ public class Calculator {
                     newTokens.add(tokens.get(i+1));
                     newTokens.add(")");
                     i++;
-                } else if (isOperation(tokens.get(i-1).charAt(0), allOperations)){
+                } else if (isOperation(tokens.get(i-1).charAt(0), allOperations) && !tokens.get(i-1).equals(")")){
                     newTokens.add("(");
                     newTokens.add("0");
                     newTokens.add("-");
