@@ -93,7 +93,7 @@ public class Calculator {
         Stack<Float> numbers = new Stack<>();
         Stack<Character> operations = new Stack<>();
 
-        // Only the counts of '(' and ')' are compared here, not their order.
+        // The counts of '(' and ')' must match, and no ')' may come before its '('.
         if (!checkBrackets(tokens)){
             return isServerside ? Component.literal("Wrong Brackets").withColor(0xFF8100)
                                 : Component.translatable("message.mineculator.wrong_brackets").withColor(0xFF8100);
@@ -267,6 +267,9 @@ public class Calculator {
             if (token.equals(")")){
                 closeBrackets++;
             }
+            if (closeBrackets > openBrackets){
+                return false;
+            }
         }
 
         return openBrackets == closeBrackets;
@@ -284,8 +287,9 @@ public class Calculator {
 
     // rewrites a unary minus "-x" as "(0-x)"
     public ArrayList<String> fixNegative(ArrayList<String> tokens){
-        // Example: "5*-3" becomes 5 * ( 0 - 3 ). Only the single following token is wrapped. A
-        // minus after a number or ')', or as the last token, stays binary.
+        // Example: "5*-3" becomes 5 * ( 0 - 3 ). The following number, or the whole bracketed
+        // group that follows, is wrapped. A minus after a number or ')', or as the last token,
+        // stays binary.
         ArrayList<String> newTokens = new ArrayList<>();
         for (int i = 0; i < tokens.size(); i++){
             if (tokens.get(i).equals("-")){
@@ -295,16 +299,18 @@ public class Calculator {
                     newTokens.add("(");
                     newTokens.add("0");
                     newTokens.add("-");
-                    newTokens.add(tokens.get(i+1));
+                    int end = operandEnd(tokens, i+1);
+                    newTokens.addAll(fixNegative(new ArrayList<>(tokens.subList(i+1, end+1))));
                     newTokens.add(")");
-                    i++;
+                    i = end;
                 } else if (isOperation(tokens.get(i-1).charAt(0), allOperations) && !tokens.get(i-1).equals(")")){
                     newTokens.add("(");
                     newTokens.add("0");
                     newTokens.add("-");
-                    newTokens.add(tokens.get(i+1));
+                    int end = operandEnd(tokens, i+1);
+                    newTokens.addAll(fixNegative(new ArrayList<>(tokens.subList(i+1, end+1))));
                     newTokens.add(")");
-                    i++;
+                    i = end;
                 } else{
                     newTokens.add(tokens.get(i));
                 }
@@ -313,5 +319,21 @@ public class Calculator {
             }
         }
         return newTokens;
+    }
+
+    // index of the last token of the operand at start: that token, or the ')' closing a '(' there
+    public int operandEnd(ArrayList<String> tokens, int start){
+        int depth = 0;
+        for (int i = start; i < tokens.size(); i++){
+            if (tokens.get(i).equals("(")){
+                depth++;
+            } else if (tokens.get(i).equals(")")){
+                depth--;
+            }
+            if (depth <= 0){
+                return i;
+            }
+        }
+        return tokens.size() - 1;
     }
 }

@@ -29,6 +29,7 @@ class CalculatorTest {
         assertAnswer("0.00", "=(1+2)-3");
         assertAnswer("-15.00", "=5*-3");
         assertAnswer("2.00", "=-3+5");
+        assertAnswer("-5.00", "=-(2+3)");
         assertAnswer("3.00", "=1.5*2");
         assertAnswer("3.00", "=1,5*2");
         assertAnswer("0.50", "=0.5");
@@ -37,6 +38,7 @@ class CalculatorTest {
     @Test
     void errorsAnswerTheServerTextsAndTheirTranslations() {
         assertError("Wrong Brackets", 0xFF8100, "=(1+2");
+        assertError("Wrong Brackets", 0xFF8100, "=1+2)(3");
         assertError("Wrong Character", 0xFFC800, "=2+a");
         assertError("Wrong Formula", 0xFF0000, "=*2+3");
         assertError("Error", 0xA5051E, "=");

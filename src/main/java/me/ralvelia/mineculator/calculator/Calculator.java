@@ -2,6 +2,7 @@ package me.ralvelia.mineculator.calculator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.Stack;
 
@@ -128,27 +129,30 @@ public class Calculator {
                         continue;
                     }
 
-                    // An operator that does not outrank the top applies just one pending operator
-                    // before being pushed. For "=2*3+1", the '+' triggers 2*3=6, and 6+1=7 follows
-                    // at the end.
+                    // An operator that does not outrank the top applies every pending operator of
+                    // equal or higher priority, down to the nearest '(', before being pushed. For
+                    // "=2-3*4+5", the '+' triggers 3*4=12 and 2-12=-10, and -10+5=-5 follows at
+                    // the end.
                     if (getPriority(operation) > getPriority(operations.peek())) {
                         operations.add(operation);
                         continue;
                     }
 
-                    if (numbers.empty()) {
-                        message = class_2561.method_43471("message.mineculator.wrong_formula").method_54663(0xFF0000);
-                        return message;
-                    }
+                    while (!operations.empty() && getPriority(operation) <= getPriority(operations.peek())) {
+                        if (numbers.empty()) {
+                            message = class_2561.method_43471("message.mineculator.wrong_formula").method_54663(0xFF0000);
+                            return message;
+                        }
 
-                    number2 = numbers.pop();
-                    if (numbers.empty()) {
-                        message = class_2561.method_43471("message.mineculator.wrong_formula").method_54663(0xFF0000);
-                        return message;
+                        number2 = numbers.pop();
+                        if (numbers.empty()) {
+                            message = class_2561.method_43471("message.mineculator.wrong_formula").method_54663(0xFF0000);
+                            return message;
+                        }
+                        number1 = numbers.pop();
+                        newNumber = makeOperation(number1, operations.pop(), number2);
+                        numbers.add(newNumber);
                     }
-                    number1 = numbers.pop();
-                    newNumber = makeOperation(number1, operations.pop(), number2);
-                    numbers.add(newNumber);
                     operations.add(operation);
                     continue;
                 }
@@ -217,17 +221,16 @@ public class Calculator {
     }
 
     /**
-     * Scanner judges the comma form by the default locale's number format. The value itself is
-     * later read by Float.parseFloat from the dotted token.
+     * Scanner judges the dotted token in the root locale, whatever the default locale. The value
+     * itself is later read by Float.parseFloat from the same token.
      */
     public boolean isFloat(String number) {
-        number = number.replace('.', ',');
-        Scanner scanner = new Scanner(number);
+        Scanner scanner = new Scanner(number).useLocale(Locale.ROOT);
         return scanner.hasNextFloat();
     }
 
     /**
-     * Only the totals of '(' and ')' are compared, not their order.
+     * The totals of '(' and ')' must match, and no ')' may come before its '('.
      */
     public boolean checkBrackets(ArrayList<String> tokens) {
         int openBrackets = 0;
@@ -239,6 +242,9 @@ public class Calculator {
             }
             if (token.equals(")")) {
                 closeBrackets += 1;
+            }
+            if (closeBrackets > openBrackets) {
+                return false;
             }
         }
         System.out.println(openBrackets);
