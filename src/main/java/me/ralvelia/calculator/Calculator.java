@@ -78,8 +78,8 @@ public class Calculator {
     }
 
     public boolean isOperation(char character, char[] operations){
-        for (char i : operations){
-            if (i == character){
+        for (char operation : operations){
+            if (operation == character){
                 return true;
             }
         }
@@ -227,7 +227,7 @@ public class Calculator {
 
     public float makeOperation(float number1, char operation, float number2){
 
-        float result = switch (operation) {
+        return switch (operation) {
             case '+' -> number1 + number2;
             case '-' -> number1 - number2;
             case '*' -> number1 * number2;
@@ -237,8 +237,6 @@ public class Calculator {
             // An unrecognised operator leaves the left operand unchanged.
             default -> number1;
         };
-
-        return result;
     }
 
     public boolean hasWrongCharacters(String inputString){
